@@ -1,0 +1,146 @@
+package com.elmevik.jetfighters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.elmevik.lwplib.preferences.BasePreferenceFragment;
+import com.elmevik.lwplib.preferences.BasePreferences;
+import com.elmevik.lwplib.preferences.Prefs;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class Preferences extends BasePreferences {
+
+    /**
+     * These are defaults, used until stored preferences are loaded.
+     */
+    public static boolean mPrefMoveSensitive = true;
+    public static int mPrefHorizonNo = 3;
+    public static int mPrefBGNo = 0;
+    public static int mPrefBGCycle = 0;
+    public static boolean mPrefBGDynamic = false;
+    public static boolean[] mPrefBg = new boolean[5];
+    /**
+     * Sized to match PlanesSide.texCount; mPrefHeli likewise matches texHeliCount.
+     */
+    public static boolean[] mPrefPlane = new boolean[8];
+    public static boolean[] mPrefHeli = new boolean[3];
+    public static float mPrefGroundHeightPortrait = 0f;
+    public static float mPrefGroundHeightHorizontal = 0f;
+    public static boolean mPrefTaxiNearEnabled = true;
+    public static boolean mPrefTaxiFarEnabled = true;
+    public static boolean mPrefTakeOffEnabled = true;
+    public static boolean mPrefFlyingEnabled = true;
+    public static boolean mPrefHeliEnabled = true;
+
+    public static boolean mPrefNavLights = true;
+    public static boolean mPrefSmoke = true;
+
+    public static int mPrefAfterburnerTakeoff = 1;
+    public static int mPrefAfterburnerFlight = 1;
+
+    /**
+     * Multiplies each plane's ix step, so a value of 2 crosses the screen in half the time.
+     */
+    public static float mPrefSpeed = 1f;
+    /**
+     * Scales the formation spacing and sway of PlaneSideFly.
+     */
+    public static float mPrefSize = 1f;
+    /**
+     * Sets the off-screen wait T. Flight starts ix in [-4T, -2T) and takeoff in [-5T, -3T).
+     */
+    public static float mPrefTraffic = 4f;
+    public static boolean mPrefDebug = false;
+
+    /**
+     * Maps each fragment class name to its XML resource. The keys also serve as the valid fragment
+     * names.
+     */
+    public static HashMap<String, Integer> preferencesClasses = new HashMap<>();
+
+    static {
+        preferencesClasses.put(Preferences.PreferencesPlanes.class.getName(), R.xml.preferences_planes);
+        preferencesClasses.put(Preferences.PreferencesHeli.class.getName(), R.xml.preferences_heli);
+        preferencesClasses.put(Preferences.PreferencesBG.class.getName(), R.xml.preferences_bg);
+        preferencesClasses.put(Preferences.PreferencesGeneral.class.getName(), R.xml.preferences_general);
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        for (String value : preferencesClasses.keySet()) {
+            // Registered before super.onCreate because PreferenceActivity can create a fragment
+            // from the intent or saved state during that call.
+            addToValidFragmentNames(value);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    public static void init(Context context) {
+        Prefs.init(context);
+    }
+
+    @Override
+    public void onBuildHeaders(List<PreferenceActivity.Header> target) {
+        loadHeadersFromResource(R.xml.preferences_headers, target);
+    }
+
+    public static class PreferencesPlanes extends BasePreferenceFragment {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addUnlockHeader(About.mIsUpgrade);
+            // The lookup uses the runtime class name. A subclass finds no entry, and unboxing the
+            // null throws NullPointerException.
+            addPreferencesFromResource(preferencesClasses.get(getClass().getName()));
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_F117);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_F22);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_F16);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_JAS39);
+            // MiG-29 also unlocks through sharing. The F-18 has no call here.
+            unlockSkuKey(About.mIsUpgrade || About.mIsUpgradeViaShare, R.string.PREF_PLANE_MIG29);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_SU27);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_PLANE_EUROFIGHTER);
+
+        }
+    }
+
+    public static class PreferencesHeli extends BasePreferenceFragment {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addUnlockHeader(About.mIsUpgrade);
+            addPreferencesFromResource(preferencesClasses.get(getClass().getName()));
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_HELI_UH60);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_HELI_MI24);
+        }
+    }
+
+    public static class PreferencesBG extends BasePreferenceFragment {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addUnlockHeader(About.mIsUpgrade);
+            addPreferencesFromResource(preferencesClasses.get(getClass().getName()));
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_CATEGORY_HORIZON);
+            unlockSkuKey(About.mIsUpgrade, R.string.PREF_CATEGORY_SKY);
+            lockSkuKey(R.string.PREF_BG_HINT);
+        }
+
+    }
+
+    public static class PreferencesGeneral extends BasePreferenceFragment {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Loads its XML directly rather than through preferencesClasses.
+            addPreferencesFromResource(R.xml.preferences_general);
+        }
+    }
+}
