@@ -1,8 +1,10 @@
 package com.elmevik.jetfighters;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
 
 import com.elmevik.lwplib.preferences.BasePreferenceFragment;
 import com.elmevik.lwplib.preferences.BasePreferences;
@@ -79,8 +81,61 @@ public class Preferences extends BasePreferences {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * Held here because SharedPreferences keeps its listeners only weakly.
+     */
+    private static final SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> load();
+
     public static void init(Context context) {
         Prefs.init(context);
+        // Stores each screen's defaults where nothing is stored yet.
+        for (int xml : preferencesClasses.values()) {
+            PreferenceManager.setDefaultValues(context, xml, true);
+        }
+        load();
+        Prefs.mPrefs.registerOnSharedPreferenceChangeListener(listener);
+    }
+
+    /**
+     * Reads every stored setting into its field and passes it on to the running scene.
+     */
+    static void load() {
+        int[] planeKeys = {R.string.PREF_PLANE_F18, R.string.PREF_PLANE_F117, R.string.PREF_PLANE_F16,
+                R.string.PREF_PLANE_F22, R.string.PREF_PLANE_JAS39, R.string.PREF_PLANE_MIG29,
+                R.string.PREF_PLANE_SU27, R.string.PREF_PLANE_EUROFIGHTER};
+        for (int i = 0; i < planeKeys.length; i++) {
+            mPrefPlane[i] = Prefs.getBoolean(planeKeys[i], mPrefPlane[i]);
+        }
+        int[] heliKeys = {R.string.PREF_HELI_AH64, R.string.PREF_HELI_UH60, R.string.PREF_HELI_MI24};
+        for (int i = 0; i < heliKeys.length; i++) {
+            mPrefHeli[i] = Prefs.getBoolean(heliKeys[i], mPrefHeli[i]);
+        }
+        mPrefHorizonNo = Prefs.getInt(R.string.PREF_HORIZON_NO, mPrefHorizonNo);
+        mPrefBGNo = Prefs.getInt(R.string.PREF_BG_NO, mPrefBGNo);
+        mPrefTaxiNearEnabled = Prefs.getBoolean(R.string.PREF_TAXI_NEAR_ENABLED, mPrefTaxiNearEnabled);
+        mPrefTaxiFarEnabled = Prefs.getBoolean(R.string.PREF_TAXI_FAR_ENABLED, mPrefTaxiFarEnabled);
+        mPrefTakeOffEnabled = Prefs.getBoolean(R.string.PREF_TAKE_OFF_ENABLED, mPrefTakeOffEnabled);
+        mPrefFlyingEnabled = Prefs.getBoolean(R.string.PREF_FLYING_ENABLED, mPrefFlyingEnabled);
+        mPrefHeliEnabled = Prefs.getBoolean(R.string.PREF_HELI_ENABLED, mPrefHeliEnabled);
+        mPrefNavLights = Prefs.getBoolean(R.string.PREF_NAV_LIGHTS, mPrefNavLights);
+        mPrefSmoke = Prefs.getBoolean(R.string.PREF_SMOKE, mPrefSmoke);
+        mPrefMoveSensitive = Prefs.getBoolean(R.string.PREF_MOVE_SENSITIVE, mPrefMoveSensitive);
+        mPrefSpeed = Prefs.getFloat(R.string.PREF_SPEED, mPrefSpeed);
+        mPrefSize = Prefs.getFloat(R.string.PREF_SIZE, mPrefSize);
+        mPrefTraffic = Prefs.getFloat(R.string.PREF_TRAFFIC, mPrefTraffic);
+        mPrefAfterburnerTakeoff = Prefs.getInt(R.string.PREF_AFTERBURNER_TAKEOFF, mPrefAfterburnerTakeoff);
+        mPrefAfterburnerFlight = Prefs.getInt(R.string.PREF_AFTERBURNER_FLIGHT, mPrefAfterburnerFlight);
+        // Track.trackHeight takes these at the next surface change.
+        mPrefGroundHeightPortrait = Prefs.getFloat(R.string.PREF_GROUND_HEIGHT_PORTRAIT, mPrefGroundHeightPortrait);
+        mPrefGroundHeightHorizontal = Prefs.getFloat(R.string.PREF_GROUND_HEIGHT_HORIZONTAL, mPrefGroundHeightHorizontal);
+
+        PlanesSide.updateObjs();
+        if (LWPRenderer.planes != null) {
+            LWPRenderer.planes.initData();
+        }
+        if (Horizon.initialized) {
+            Horizon.setBg(mPrefHorizonNo);
+        }
     }
 
     @Override
