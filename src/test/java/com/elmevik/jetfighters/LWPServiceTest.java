@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -102,7 +103,7 @@ public class LWPServiceTest {
 	@Test
 	public void planeKeepsItsTypeWhenNoneIsEnabled() {
 		PlaneSide plane = new PlaneSide(PlanesSide.PLANE_TAXI_RIGHT);
-		java.util.Arrays.fill(Preferences.mPrefPlane, false);
+		Arrays.fill(Preferences.mPrefPlane, false);
 		Preferences.mPrefPlane[PlanesSide.PLANE_MIG29] = true;
 		PlanesSide.updateObjs();
 		plane.setObjType();
