@@ -41,7 +41,6 @@ public class Horizon {
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0 , bmp, 0);
-        bmp.recycle();
 
 	    imgSize = bmp.getWidth(); //assume img is square
 		assert(imgSize == bmp.getHeight()); 

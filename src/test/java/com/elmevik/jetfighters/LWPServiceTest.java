@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -28,6 +30,7 @@ public class LWPServiceTest {
 
 	/** Starts the wallpaper as its host does and runs its renderer on a GL10 that counts calls. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void framesMoveAndDrawAllObjects() {
 		Util.rnd = new Random(7);
 		LWPService service = Robolectric.setupService(LWPService.class);
@@ -43,6 +46,9 @@ public class LWPServiceTest {
 		engine.renderer.onSurfaceChanged(gl, 1080, 1920);
 		assertEquals(1920f, LWPRenderer.bgSize, 0f);
 		assertEquals(840f, LWPRenderer.maxOffset, 0f);
+		// the horizon's size is read before its bitmap is recycled
+		assertEquals(15f, LWPRenderer.bgScale, 0f);
+		assertTrue(ShadowLog.getLogsForTag("Bitmap").isEmpty());
 
 		int frames = 1000;
 		int visible = 0;
