@@ -21,8 +21,8 @@ public class PlaneSideFly extends PlaneSide {
 
 	public float iy;
 
-	public PlaneSideFly(int WHAT) {
-		super(WHAT);
+	public PlaneSideFly(int idx) {
+		super(idx);
 
 		defSpeed = 0.15f * 1f / 300f;
 		defSpeedVar = 0.01f * 0.075f / 75f;
@@ -31,7 +31,7 @@ public class PlaneSideFly extends PlaneSide {
 	}
 
 	@Override
-	public void initData(boolean WHEN) {
+	public void initData(boolean startOut) {
 		subObjCount = Util.rnd.nextInt(4) + 1;
 		setObjType();
 		z = -8.0f;
@@ -43,9 +43,9 @@ public class PlaneSideFly extends PlaneSide {
 		setupAfeterburners(Preferences.mPrefAfterburnerFlight);
 		iy = 0f;
 		// Negative ix is an off-screen wait. With traffic 4 it starts in [-16, -8); a first start
-		// (WHEN false) is π shorter.
+		// (startOut false) is π shorter.
 		ix = -Util.rnd.nextFloat() * Preferences.mPrefTraffic * 2f - Preferences.mPrefTraffic * 2f;
-		if (!WHEN)
+		if (!startOut)
 			ix += 3.1415927f;
 		speed = defSpeed + Util.rnd.nextFloat() * defSpeedVar;
 		speed *= tmpScale;

@@ -12,8 +12,8 @@ public class PlaneSideTakeOff extends PlaneSide {
 	private float speedAngle;
 	public float iy;
 
-	public PlaneSideTakeOff(int WHAT) {
-		super(WHAT);
+	public PlaneSideTakeOff(int idx) {
+		super(idx);
 
 		prefScale = 0.2f;
 		defSpeed = 0.15f * 1f / 300f;
@@ -22,7 +22,7 @@ public class PlaneSideTakeOff extends PlaneSide {
 	}
 
 	@Override
-	public void initData(boolean WHEN) {
+	public void initData(boolean startOut) {
 		setObjType();
 		z = -8.0f;
 		y = 0.0f;
@@ -32,7 +32,7 @@ public class PlaneSideTakeOff extends PlaneSide {
 		iy = 0f;
 		// With traffic 4, ix starts in [-20, -12), a longer wait than the flying plane.
 		ix = -Util.rnd.nextFloat() * Preferences.mPrefTraffic * 2f - 3f * Preferences.mPrefTraffic;
-		if (!WHEN)
+		if (!startOut)
 			ix += 3.1415927f;
 		speed = defSpeed;
 		// These are reset here because compute clears accelLift during each pass.

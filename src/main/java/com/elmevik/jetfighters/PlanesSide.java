@@ -206,21 +206,21 @@ public class PlanesSide extends DrawableObject {
 	}
 
 	public void drawInFront(GL10 gl, float currentH, long ct, float backOffset,
-			int WHAT) {
+			int slot) {
 		gl.glEnable(GL10.GL_COLOR_MATERIAL);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glEnable(GL10.GL_BLEND);
 		gl.glFrontFace(GL10.GL_CCW);
-		switch (WHAT) {
-		// The default branch covers every plane slot (0, 1, 3, 4), so WHAT must be a valid mObjs
+		switch (slot) {
+		// The default branch covers every plane slot (0, 1, 3, 4), so slot must be a valid mObjs
 		// index.
 		default:
 			if (availPlanesCount != 0)
-				mObjs[WHAT].draw(gl);
+				mObjs[slot].draw(gl);
 			break;
 		case HELICOPTER:
 			if (availHelisCount != 0)
-				mObjs[WHAT].draw(gl);
+				mObjs[slot].draw(gl);
 			break;
 		}
 		// Vertex and color arrays, texturing and blending are left off for the next layer.
