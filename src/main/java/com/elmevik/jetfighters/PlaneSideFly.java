@@ -46,7 +46,7 @@ public class PlaneSideFly extends PlaneSide {
 		// (startOut false) is π shorter.
 		ix = -Util.rnd.nextFloat() * Preferences.mPrefTraffic * 2f - Preferences.mPrefTraffic * 2f;
 		if (!startOut)
-			ix += 3.1415927f;
+			ix += (float) Math.PI;
 		speed = defSpeed + Util.rnd.nextFloat() * defSpeedVar;
 		speed *= tmpScale;
 		initDataLights();
@@ -55,9 +55,9 @@ public class PlaneSideFly extends PlaneSide {
 		yraise = angle * 8f;
 
 		for (int i = 0; i < subObjCount; i++) {
-			swing_shift_x[i] = Util.rnd.nextFloat() * 3.1415927f;
+			swing_shift_x[i] = Util.rnd.nextFloat() * (float) Math.PI;
 			swing_shift_x[i] *= Preferences.mPrefSize * tmpScale;
-			swing_shift_y[i] = Util.rnd.nextFloat() * 3.1415927f;
+			swing_shift_y[i] = Util.rnd.nextFloat() * (float) Math.PI;
 			swing_shift_y[i] *= Preferences.mPrefSize * tmpScale;
 			shift_x_inc[i] = Util.rnd.nextInt(20) + 20;
 			shift_x_inc[i] *= Preferences.mPrefSize * tmpScale;
@@ -101,7 +101,7 @@ public class PlaneSideFly extends PlaneSide {
 			yshift = (iy + (-1f * scale)) + ix * yraise;
 			// At ix = 0 the plane sits one image width off the left edge. At ix = π/2 the ratio is
 			// 1 and xshift = bgSize + prefScale*imgSize.
-			float shiftRatio = (ix / 1.5707964f);
+			float shiftRatio = ix / ((float) Math.PI / 2);
 			xshift = (prefScale * -PlaneSide.imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * PlaneSide.imgSize);
 		}
 	}

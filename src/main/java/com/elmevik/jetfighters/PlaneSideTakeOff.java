@@ -33,7 +33,7 @@ public class PlaneSideTakeOff extends PlaneSide {
 		// With traffic 4, ix starts in [-20, -12), a longer wait than the flying plane.
 		ix = -Util.rnd.nextFloat() * Preferences.mPrefTraffic * 2f - 3f * Preferences.mPrefTraffic;
 		if (!startOut)
-			ix += 3.1415927f;
+			ix += (float) Math.PI;
 		speed = defSpeed;
 		// These are reset here because compute clears accelLift during each pass.
 		accel = 1e-08f;
@@ -88,7 +88,7 @@ public class PlaneSideTakeOff extends PlaneSide {
 
 			yshift = (iy + (-1f * scale));
 
-			float shiftRatio = (ix / 1.5707964f);
+			float shiftRatio = ix / ((float) Math.PI / 2);
 			xshift = (prefScale * -PlaneSide.imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * PlaneSide.imgSize);
 		}
 	}
