@@ -18,7 +18,7 @@ public class Helicopter extends PlaneSide
 	public Helicopter(int idx)
 	{
 		super(idx);
-		this.texType = 3;
+		texType = PlanesSide.TEX_HELI;
 		prefScale = 0.5f;
 		smoke = false;
 		tiltScale = -5;
@@ -199,8 +199,9 @@ public class Helicopter extends PlaneSide
 			// alternate rotor animation frames
 			frame++;
 			frame %= frameChange;
-			// frameChange/2 is integer 3, so frames 0-2 use tShift 0 and frames 3-6 use 3.
-			if (frame < frameChange/2) tShift = 0; else tShift = 3;
+			// frameChange/2 is integer 3, so frames 0-2 use tShift 0 and frames 3-6 use tShift
+			// texHeliCount.
+			if (frame < frameChange/2) tShift = 0; else tShift = PlanesSide.texHeliCount;
 			
 			float xpos;
 			if (stopping)

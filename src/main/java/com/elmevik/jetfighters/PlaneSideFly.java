@@ -27,7 +27,7 @@ public class PlaneSideFly extends PlaneSide {
 		defSpeed = 0.15f * 1f / 300f;
 		defSpeedVar = 0.01f * 0.075f / 75f;
 		smokeSpeed = 0.2f / 2f;
-		tShift = 8;
+		tShift = PlanesSide.texCount;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class PlanesSide extends DrawableObject {
 	public static final int TEX_PLANE = 0;
 
 	/**
-	 * Ground textures use these indices. Flying variants are stored at the same index + 8.
+	 * Ground textures use these indices. Flying variants are stored at the same index + texCount.
 	 */
 	public static final int PLANE_F18 = 0;
 	public static final int PLANE_F117 = 1;
@@ -59,9 +59,9 @@ public class PlanesSide extends DrawableObject {
 	 */
 	public static PlaneSide[] mObjs = new PlaneSide[mCount];
 
-	public static int[] availPlanes = new int[8];
+	public static int[] availPlanes = new int[texCount];
 
-	public static int[] availHelis = new int[3];
+	public static int[] availHelis = new int[texHeliCount];
 
 	public static int availPlanesCount;
 
@@ -80,11 +80,11 @@ public class PlanesSide extends DrawableObject {
 	}
 
 	public void generate() {
-		mObjs[0] = new PlaneSide(0);
-		mObjs[1] = new PlaneSide(1);
-		mObjs[2] = new Helicopter(2);
-		mObjs[3] = new PlaneSideTakeOff(3);
-		mObjs[4] = new PlaneSideFly(4);
+		mObjs[PLANE_TAXI_RIGHT] = new PlaneSide(PLANE_TAXI_RIGHT);
+		mObjs[PLANE_TAXI_LEFT] = new PlaneSide(PLANE_TAXI_LEFT);
+		mObjs[HELICOPTER] = new Helicopter(HELICOPTER);
+		mObjs[PLANE_TAKE_OFF] = new PlaneSideTakeOff(PLANE_TAKE_OFF);
+		mObjs[PLANE_FLYING] = new PlaneSideFly(PLANE_FLYING);
 	}
 
 	@Override
@@ -99,14 +99,14 @@ public class PlanesSide extends DrawableObject {
 		loadTex(gl, TEX_PLANE, PLANE_SU27, R.drawable.su27_side);
 		loadTex(gl, TEX_PLANE, PLANE_EUROFIGHTER, R.drawable.eurofighter_side);
 
-		loadTex(gl, TEX_PLANE, PLANE_F18 + 8, R.drawable.f18_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_F117 + 8, R.drawable.f117_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_F16 + 8, R.drawable.f16_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_F22 + 8, R.drawable.f22_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_JAS39 + 8, R.drawable.jas39_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_MIG29 + 8, R.drawable.mig29_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_SU27 + 8, R.drawable.su27_side_fly);
-		loadTex(gl, TEX_PLANE, PLANE_EUROFIGHTER + 8, R.drawable.eurofighter_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_F18 + texCount, R.drawable.f18_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_F117 + texCount, R.drawable.f117_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_F16 + texCount, R.drawable.f16_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_F22 + texCount, R.drawable.f22_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_JAS39 + texCount, R.drawable.jas39_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_MIG29 + texCount, R.drawable.mig29_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_SU27 + texCount, R.drawable.su27_side_fly);
+		loadTex(gl, TEX_PLANE, PLANE_EUROFIGHTER + texCount, R.drawable.eurofighter_side_fly);
 
 		loadTex(gl, TEX_FLARE, 0, R.drawable.flare0);
 		loadTex(gl, TEX_SMOKE, 0, R.drawable.smoke);
@@ -116,9 +116,9 @@ public class PlanesSide extends DrawableObject {
 		loadTex(gl, TEX_HELI, HELI_AH64, R.drawable.ah64);
 		loadTex(gl, TEX_HELI, HELI_UH60, R.drawable.uh60);
 		loadTex(gl, TEX_HELI, HELI_MI24, R.drawable.mi24);
-		loadTex(gl, TEX_HELI, HELI_AH64 + 3, R.drawable.ah64_a);
-		loadTex(gl, TEX_HELI, HELI_UH60 + 3, R.drawable.uh60_a);
-		loadTex(gl, TEX_HELI, HELI_MI24 + 3, R.drawable.mi24_a);
+		loadTex(gl, TEX_HELI, HELI_AH64 + texHeliCount, R.drawable.ah64_a);
+		loadTex(gl, TEX_HELI, HELI_UH60 + texHeliCount, R.drawable.uh60_a);
+		loadTex(gl, TEX_HELI, HELI_MI24 + texHeliCount, R.drawable.mi24_a);
 
 		// Objects get their data only after textures and PlaneSide.init. Passing false shortens
 		// the first wait by π.

@@ -27,8 +27,8 @@ public class Preferences extends BasePreferences {
     /**
      * Sized to match PlanesSide.texCount; mPrefHeli likewise matches texHeliCount.
      */
-    public static boolean[] mPrefPlane = new boolean[8];
-    public static boolean[] mPrefHeli = new boolean[3];
+    public static boolean[] mPrefPlane = new boolean[PlanesSide.texCount];
+    public static boolean[] mPrefHeli = new boolean[PlanesSide.texHeliCount];
     public static float mPrefGroundHeightPortrait = 0f;
     public static float mPrefGroundHeightHorizontal = 0f;
     public static boolean mPrefTaxiNearEnabled = true;
