@@ -76,15 +76,12 @@ public class PlaneSideFly extends PlaneSide {
 	}
 
 	@Override
-
 	public void compute(long dT) {
 		float scale;
-		ix += ((float) dT * speed) * Preferences.mPrefSpeed;
+		ix += dT * speed * Preferences.mPrefSpeed;
 		if (ix >= Math.PI) {
 			initData(true);
-		} else if (ix < 0) {
-
-		} else {
+		} else if (ix >= 0) {
 			computeLight(dT);
 			scale = LWPRenderer.bgScale * 0.5f * prefScale;
 			size = imgSize * scale;
@@ -98,11 +95,11 @@ public class PlaneSideFly extends PlaneSide {
 				shake_y[i] = 0.5f * shake_y[i - 1] + (float) (30d * Math.sin(ix * 0.3f / prefScale + swing_shift_y[i]) * prefScale);
 			}
 
-			yshift = (iy + (-1f * scale)) + ix * yraise;
+			yshift = iy - scale + ix * yraise;
 			// At ix = 0 the plane sits one image width off the left edge. At ix = π/2 the ratio is
 			// 1 and xshift = bgSize + prefScale*imgSize.
 			float shiftRatio = ix / ((float) Math.PI / 2);
-			xshift = (prefScale * -PlaneSide.imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * PlaneSide.imgSize);
+			xshift = (prefScale * -imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * imgSize);
 		}
 	}
 
@@ -110,9 +107,7 @@ public class PlaneSideFly extends PlaneSide {
 	public void draw(GL10 gl) {
 		float xsh = 0;
 		float ysh = 0;
-		if (ix < 0) {
-
-		} else {
+		if (ix >= 0) {
 			drawObj(gl, 0f, 0f, 0);
 			for (int i = 1; i < subObjCount; i++) {
 				// Offsets accumulate, so each follower is placed relative to the one before it.

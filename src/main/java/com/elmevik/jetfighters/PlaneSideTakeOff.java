@@ -55,12 +55,10 @@ public class PlaneSideTakeOff extends PlaneSide {
 	public void compute(long dT) {
 		float scale;
 
-		ix += ((float) dT * speed) * Preferences.mPrefSpeed;
+		ix += dT * speed * Preferences.mPrefSpeed;
 		if (ix >= Math.PI) {
 			initData(true);
-		} else if (ix < 0) {
-
-		} else {
+		} else if (ix >= 0) {
 			speed += dT * accel;
 			if (ix >= liftPoint) {
 				// Pitch rate grows until angle reaches 8, then shrinks. At zero, accelLift is
@@ -75,21 +73,21 @@ public class PlaneSideTakeOff extends PlaneSide {
 					}
 				}
 
-				angle += (float) (dT * speedAngle);
+				angle += dT * speedAngle;
 
 				if (ix >= startingPoint) {
 					speedLift += (dT * accelLift) * 1.2f;
-					iy += (float) (dT * speedLift);
+					iy += dT * speedLift;
 				}
 			}
 			computeLight(dT);
 			scale = LWPRenderer.bgScale * 0.5f * prefScale;
 			size = imgSize * scale;
 
-			yshift = (iy + (-1f * scale));
+			yshift = iy - scale;
 
 			float shiftRatio = ix / ((float) Math.PI / 2);
-			xshift = (prefScale * -PlaneSide.imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * PlaneSide.imgSize);
+			xshift = (prefScale * -imgSize) + shiftRatio * (LWPRenderer.bgSize + 2f * prefScale * imgSize);
 		}
 	}
 

@@ -64,10 +64,10 @@ public class Preferences extends BasePreferences {
     public static HashMap<String, Integer> preferencesClasses = new HashMap<>();
 
     static {
-        preferencesClasses.put(Preferences.PreferencesPlanes.class.getName(), R.xml.preferences_planes);
-        preferencesClasses.put(Preferences.PreferencesHeli.class.getName(), R.xml.preferences_heli);
-        preferencesClasses.put(Preferences.PreferencesBG.class.getName(), R.xml.preferences_bg);
-        preferencesClasses.put(Preferences.PreferencesGeneral.class.getName(), R.xml.preferences_general);
+        preferencesClasses.put(PreferencesPlanes.class.getName(), R.xml.preferences_planes);
+        preferencesClasses.put(PreferencesHeli.class.getName(), R.xml.preferences_heli);
+        preferencesClasses.put(PreferencesBG.class.getName(), R.xml.preferences_bg);
+        preferencesClasses.put(PreferencesGeneral.class.getName(), R.xml.preferences_general);
 
     }
 
