@@ -30,14 +30,12 @@ public class Horizon {
         texBuffer.put(tex);
         texBuffer.position(0);
 
-        int texid=0;
-
 		gl.glGenTextures(texCount,textures,0);
 		
 		//bg
 	    Bitmap bmp = LWPRenderer.loadBitmap(R.drawable.horizon);
         
-	    gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[texid++]);
+	    gl.glBindTexture(GL10.GL_TEXTURE_2D, textures[0]);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MIN_FILTER, GL10.GL_LINEAR);
         gl.glTexParameterf(GL10.GL_TEXTURE_2D, GL10.GL_TEXTURE_MAG_FILTER, GL10.GL_LINEAR);
         GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0 , bmp, 0);
