@@ -73,10 +73,10 @@ public class Preferences extends BasePreferences {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        for (String value : preferencesClasses.keySet()) {
+        for (String fragmentName : preferencesClasses.keySet()) {
             // Registered before super.onCreate because PreferenceActivity can create a fragment
             // from the intent or saved state during that call.
-            addToValidFragmentNames(value);
+            addToValidFragmentNames(fragmentName);
         }
         super.onCreate(savedInstanceState);
     }
